@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.dalrelia.colorreplacer.lib.ColorHistoryView;
 import com.dalrelia.colorreplacer.lib.R;
 
 import java.util.ArrayList;

@@ -29,10 +29,10 @@ public class MoreAppsDialog extends Dialog{
 	}
 
   /**
-   * Sets neither mContext nor the listener, which onCreate and both buttons use.
+   * The more-apps text, without the buy message.
    */
   public MoreAppsDialog(SelectImageActivity selectImageActivity,ICustomDialogEventListener onCustomDialogEventListener) {
-	super(selectImageActivity);
+	this(selectImageActivity, onCustomDialogEventListener, false);
 }
 
 @Override
