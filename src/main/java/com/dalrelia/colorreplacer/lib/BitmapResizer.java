@@ -17,9 +17,10 @@ public class BitmapResizer {
 	 */
 	public static Point decodeFileSize(File f, int maxSize) {
 		Point full = fullSize(f);
-		if (full == null) {
-			return null;
-		}
+		return full == null ? null : fitted(full, maxSize);
+	}
+
+	private static Point fitted(Point full, int maxSize) {
 		if (full.x <= maxSize && full.y <= maxSize) {
 			return new Point(-1, -1);
 		}
@@ -32,7 +33,7 @@ public class BitmapResizer {
 	 */
 	public static Bitmap decodeFile(File f, int maxSize, int sizeOption) {
 		Point full = fullSize(f);
-		Point size = decodeFileSize(f, maxSize);
+		Point size = fitted(full, maxSize);
 		if (size.x == -1) {
 			size = full;
 		}
