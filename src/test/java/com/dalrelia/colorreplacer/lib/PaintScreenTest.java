@@ -92,27 +92,34 @@ public class PaintScreenTest {
 			picked[1] = hue;
 			history.add(color);
 		}, Color.GREEN, history, 1020, 1020);
-		dialog.show();
-		ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup layout = show(dialog);
 		View ring = layout.getChildAt(0);
 		ListView list = (ListView) layout.getChildAt(1);
 		assertEquals(Color.BLUE, rowColor(list.getAdapter(), 0));
 
 		// Centre 300, ring radius 284, centre radius 90 for a 1020 px screen.
 		touch(ring, MotionEvent.ACTION_DOWN, 300, 584);
-		touch(ring, MotionEvent.ACTION_DOWN, 300, 300);
-		touch(ring, MotionEvent.ACTION_UP, 300, 300);
+		pressCentre(ring);
 		assertEquals(0xFF7FFF00, (int) picked[0]);
 		assertEquals(90f, picked[1], 0.01f);
 		assertFalse(dialog.isShowing());
 
 		dialog = new ColorPickerDialog(activity, (color, hue) -> picked[0] = color, Color.GREEN, history, 1020, 1020);
-		dialog.show();
-		layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		layout = show(dialog);
 		((ListView) layout.getChildAt(1)).performItemClick(null, 2, 2);
-		touch(layout.getChildAt(0), MotionEvent.ACTION_DOWN, 300, 300);
-		touch(layout.getChildAt(0), MotionEvent.ACTION_UP, 300, 300);
+		pressCentre(layout.getChildAt(0));
 		assertEquals(Color.RED, (int) picked[0]);
+	}
+
+	/** Shows the picker and returns its layout: the hue ring, then the history list. */
+	private static ViewGroup show(ColorPickerDialog dialog) {
+		dialog.show();
+		return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private static void pressCentre(View ring) {
+		touch(ring, MotionEvent.ACTION_DOWN, 300, 300);
+		touch(ring, MotionEvent.ACTION_UP, 300, 300);
 	}
 
 	private static void touch(View view, int action, float x, float y) {
