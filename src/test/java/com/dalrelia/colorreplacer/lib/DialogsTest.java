@@ -52,7 +52,9 @@ public class DialogsTest {
 	public void helpShowsItsLayoutUntitled() {
 		HelpActivity activity = Robolectric.setupActivity(HelpActivity.class);
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		assertEquals(1, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+		android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+		assertEquals(1, content.getChildCount());
+		assertEquals(activity.getString(R.string.help_text), ((TextView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
 	}
 
 	@Test
@@ -74,6 +76,7 @@ public class DialogsTest {
 
 		MoreAppsDialog moreApps = new MoreAppsDialog(Robolectric.setupActivity(SelectImageActivity.class), e -> event[0] = e);
 		moreApps.show();
+		assertEquals(moreApps.getContext().getString(R.string.more_apps_message), ((TextView) moreApps.findViewById(R.id.market_text)).getText().toString());
 		moreApps.findViewById(R.id.btn_more_apps_no).performClick();
 		assertEquals(1, event[0]);
 		assertFalse(moreApps.isShowing());
