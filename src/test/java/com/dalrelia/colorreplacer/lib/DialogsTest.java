@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import com.elvalia.promodialog.PromoDialog;
@@ -52,9 +53,9 @@ public class DialogsTest {
 	public void helpShowsItsLayoutUntitled() {
 		HelpActivity activity = Robolectric.setupActivity(HelpActivity.class);
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(1, content.getChildCount());
-		assertEquals(activity.getString(R.string.help_text), ((TextView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
+		assertEquals(activity.getString(R.string.help_text), ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
 	}
 
 	@Test
