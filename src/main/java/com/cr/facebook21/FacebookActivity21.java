@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.example.facebooklikeandshare.R;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the image passed in the intent with a caption box and posts both to the Facebook wall,
@@ -82,9 +82,9 @@ public class FacebookActivity21 extends Activity {
       	int insampleSize=extras.getInt("insamplesize");    
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-		try {
-			BitmapFactory.decodeStream(new FileInputStream(imagePath),null, o);
-		} catch (FileNotFoundException e1) {
+		try (FileInputStream in = new FileInputStream(imagePath)) {
+			BitmapFactory.decodeStream(in,null, o);
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
         BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -207,8 +207,7 @@ public class FacebookActivity21 extends Activity {
     
     private void postMessageInThread(final boolean shareIt) {
         // The wall post runs off the main thread. Only the toast and the finish go back through
-        // the handler. An exception is only logged, so no toast appears and the bitmap stays
-        // unrecycled.
+        // the handler. An exception is logged and shows the error toast, which frees the bitmap.
         Thread t = new Thread() {
             public void run() {
                 try {
@@ -218,6 +217,7 @@ public class FacebookActivity21 extends Activity {
                     mFacebookHandler.post(mUpdateFacebookNotification);
                 } catch (Exception ex) {
                     Log.e("fcbk", "Error sending msg", ex);
+                    mFacebookHandler.post(mErrorFacebookNotification);
                 }
             }
         };

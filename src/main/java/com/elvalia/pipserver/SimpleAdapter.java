@@ -52,7 +52,8 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.SimpleView
 	public void onBindViewHolder(SimpleViewHolder viewHolder, final int position) {
 		// Positions past the end of the data are left unbound.
 		if(position<data.size()) {
-			String url = data.get(position).url;
+			final GridEntity item = data.get(position);
+			String url = item.url;
 			Picasso.with(mContext)
 					.load(url)
 					.placeholder(R.drawable.placeholder)
@@ -63,8 +64,8 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.SimpleView
 			viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Reports the position from bind time to the listener.
-					pipGridListener.onGridItemSelected(position);
+					// Reports the item's position at tap time, which removals may have moved.
+					pipGridListener.onGridItemSelected(data.indexOf(item));
 				}
 			});
 		}

@@ -1,6 +1,7 @@
 package com.elvalia.promodialog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,6 +34,10 @@ public class PromoButtonHelper {
 	}
 
 	public static void clickHandlerForPromoButton(ButtonPromoEntity promo, Activity activity) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + promo.packageName)));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + promo.packageName)));
+		} catch (ActivityNotFoundException e) {
+			// No app handles store links: the tap does nothing.
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.elvalia.promodialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -147,7 +148,11 @@ public class PromoDialog extends DialogFragment{
 					playStoreIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.elvalia.tinyplanet"));
 				}
 				
-	        	context.startActivity(playStoreIntent);
+	        	try {
+	        		context.startActivity(playStoreIntent);
+	        	} catch (ActivityNotFoundException e) {
+	        		// No app handles store links: the dialog just closes.
+	        	}
 
 	        	PromoDialog.this.dismiss();
 			}

@@ -1,6 +1,7 @@
 package com.dalrelia.colorreplacer.lib;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,7 +22,11 @@ public class BuyMeActivity extends Activity {
 			Intent goToMarket = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=com.example.colorizer.pro"));
-			startActivity(goToMarket);
+			try {
+				startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+				// No app handles store links: this screen just closes.
+			}
 			finish();
 		}
 	}

@@ -30,7 +30,7 @@ import com.elvalia.promodialog.PromoButtonHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -291,9 +291,9 @@ public class SelectImageActivity extends PhotoActivity {
      
             //Decode with inJustDecodeBounds=true to check dimensions
             o.inJustDecodeBounds = true;
-            try {
-				BitmapFactory.decodeStream(new FileInputStream(f), null, o);
-			} catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+				BitmapFactory.decodeStream(in, null, o);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
     		x = o.outWidth;

@@ -38,6 +38,14 @@ public class DialogsTest {
 			Intent store = shadowOf(activity).getNextStartedActivity();
 			assertEquals(i < 4 ? "market://details?id=" + apps[i] : null, store == null ? null : store.getDataString());
 		}
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		PromoDialog noStore = new PromoDialog();
+		noStore.show(activity.getSupportFragmentManager(), "promo");
+		activity.getSupportFragmentManager().executePendingTransactions();
+		noStore.getView().findViewById(R.id.button_promo_dialog_yes).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(noStore.getDialog() != null && noStore.getDialog().isShowing());
 	}
 
 	@Test
@@ -47,6 +55,11 @@ public class DialogsTest {
 		activity.findViewById(R.id.btn_buy).performClick();
 		assertEquals("market://details?id=com.example.colorizer.pro", shadowOf(activity).getNextStartedActivity().getDataString());
 		assertTrue(activity.isFinishing());
+
+		BuyMeActivity noStore = Robolectric.setupActivity(BuyMeActivity.class);
+		shadowOf(noStore.getApplication()).checkActivities(true);
+		noStore.findViewById(R.id.btn_buy).performClick();
+		assertTrue(noStore.isFinishing());
 	}
 
 	@Test

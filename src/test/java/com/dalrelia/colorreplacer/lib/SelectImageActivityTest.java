@@ -190,6 +190,9 @@ public class SelectImageActivityTest {
 		start();
 		view(R.id.color_effect_promo_button).performClick();
 		assertEquals("market://details?id=com.elvalia.hdr", storePageOpened());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		view(R.id.color_effect_promo_button).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
