@@ -23,7 +23,7 @@ public class DialogRateMe extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         LinearLayout ll = (LinearLayout)inflater.inflate(R.layout.rate_me_dialog, null);
         this.setContentView(ll);
-        Button noButton = (Button)findViewById(R.id.btn_rate_me_yes);
-        noButton.setPressed(true);
+        Button yesButton = (Button)findViewById(R.id.btn_rate_me_yes);
+        yesButton.setPressed(true);
     }
 }

@@ -19,8 +19,8 @@ public class OpenLargeImageArrayAdapter extends ArrayAdapter<Pair> {
     /**
      * These hold the last row's views and are overwritten on each getView call.
      */
-    TextView SessionName;
-    TextView SessionAbbrev;
+    TextView openImageName;
+    TextView openImageAbbrev;
     TextView openImageSize;
     private List<Pair> pairList = new ArrayList<>();
 
@@ -59,15 +59,15 @@ public class OpenLargeImageArrayAdapter extends ArrayAdapter<Pair> {
 
     	Pair item = getItem(position);
     
-    	SessionName = (TextView) row.findViewById(R.id.open_image_name);
-    	SessionAbbrev = (TextView) row.findViewById(R.id.open_image_abbrev);
+    	openImageName = (TextView) row.findViewById(R.id.open_image_name);
+    	openImageAbbrev = (TextView) row.findViewById(R.id.open_image_abbrev);
     	openImageSize = (TextView) row.findViewById(R.id.open_image_size);
     	
     	
     	// set properties for the image name
-    	SessionName.setText(item.mainText);
+    	openImageName.setText(item.mainText);
 
-    	SessionAbbrev.setText(item.subText);
+    	openImageAbbrev.setText(item.subText);
 
     	openImageSize.setText(item.sizeText);
 
