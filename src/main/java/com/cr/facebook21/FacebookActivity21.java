@@ -26,7 +26,7 @@ import java.io.IOException;
 public class FacebookActivity21 extends Activity {
 	Bitmap screenshot;
 	String imagePath;
-	RelativeLayout layout_2;
+	RelativeLayout facebookLayout;
     private final Handler mFacebookHandler = new Handler();
     
     private FacebookConnector facebookConnector;
@@ -100,7 +100,7 @@ public class FacebookActivity21 extends Activity {
 		
 		
     	fbEditText=(EditText)findViewById(R.id.captionText);
-		layout_2=(RelativeLayout)findViewById(R.id.facebook_layout);
+		facebookLayout=(RelativeLayout)findViewById(R.id.facebook_layout);
 
 	}
 	

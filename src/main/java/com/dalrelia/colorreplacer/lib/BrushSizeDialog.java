@@ -25,7 +25,7 @@ public class BrushSizeDialog extends Dialog {
 	
 	float oldZoom  ;
 	RadioButton [] radioButtonList;
-	PaintActivity sA;
+	PaintActivity paintActivity;
 	int screenHeight, screenWidth;
 	float MIN_ZOOM, MAX_ZOOM;
 	private SeekBar seekBar;
@@ -43,7 +43,7 @@ public class BrushSizeDialog extends Dialog {
 	 */
 	public void onDetachedFromWindow(){
 		super.onDetachedFromWindow();
-		sA = null;
+		paintActivity = null;
 		mContext = null;
 	}
 	
@@ -57,11 +57,11 @@ public class BrushSizeDialog extends Dialog {
 		super(context, R.style.Theme_Dialog_Translucent);
 		mContext = context;
 		mInitialSize = size;
-		 sA = (PaintActivity) mContext;
-		 screenHeight  = sA.screenHeight; 
-		 screenWidth= sA.screenWidth;
-		 MIN_ZOOM = sA.MIN_ZOOM;
-		 MAX_ZOOM = sA.MAX_ZOOM;
+		 paintActivity = (PaintActivity) mContext;
+		 screenHeight  = paintActivity.screenHeight; 
+		 screenWidth= paintActivity.screenWidth;
+		 MIN_ZOOM = paintActivity.MIN_ZOOM;
+		 MAX_ZOOM = paintActivity.MAX_ZOOM;
 		 selectedBrushType = checkedRadGroupButtonIndex;
 		
 	}
@@ -175,7 +175,7 @@ public int getSelectedBrushType(){
 		
 			SeekBar zoomSeekBar  = (SeekBar) findViewById(R.id.zoom_seekbar);
 			// values is the shared 3x3 matrix buffer; only MSCALE_X is read.
-			sA.myView.canvasMatrix.getValues(values);
+			paintActivity.myView.canvasMatrix.getValues(values);
 			
 			// Maps the current scale linearly onto 0..100. For example, MIN 1, MAX 5 and scale 2
 			// give 25. MAX_ZOOM must differ from MIN_ZOOM.
@@ -196,12 +196,12 @@ public int getSelectedBrushType(){
 					// Inverse mapping to an absolute zoom, then divided by the current scale so
 					// postScale lands on the target. For example, current 2 and target 3 give
 					// postScale 1.5, centred on the screen.
-					float zoo = MIN_ZOOM+((float) (progress)*(MAX_ZOOM-MIN_ZOOM)/100.0f);
-					sA.myView.canvasMatrix.getValues(values);
+					float zoom = MIN_ZOOM+((float) (progress)*(MAX_ZOOM-MIN_ZOOM)/100.0f);
+					paintActivity.myView.canvasMatrix.getValues(values);
 					oldZoom = values[Matrix.MSCALE_X];
-					zoo = zoo/oldZoom; 
-					sA.myView.canvasMatrix.postScale(zoo, zoo, screenWidth/2, screenHeight/2);
-					sA.myView.invalidate();
+					zoom = zoom/oldZoom; 
+					paintActivity.myView.canvasMatrix.postScale(zoom, zoom, screenWidth/2, screenHeight/2);
+					paintActivity.myView.invalidate();
 				}
 			});
 		// insert the size preview before the last child of the layout
