@@ -239,7 +239,7 @@ public class PipOnlineLib extends RelativeLayout {
 					try {
 						Scanner s = new Scanner(arg2);
 						int lineIndex = 0;
-						gridItemList = new ArrayList<GridEntity>();;
+						gridItemList = new ArrayList<GridEntity>();
 						while (s.hasNext()) {
 							Log.e(TAG,"lineIndex"+lineIndex);
 							String line = s.next();
@@ -252,9 +252,8 @@ public class PipOnlineLib extends RelativeLayout {
 							}
 							else {
 								Log.e(TAG,"gridItemList lineIndex"+lineIndex);
-								String selectedItem = null;
 								boolean addToList=true;
-								selectedItem = line.substring(ordinalIndexOf(line,'_',1)+1, ordinalIndexOf(line,'/',3));
+								String selectedItem = line.substring(ordinalIndexOf(line,'_',1)+1, ordinalIndexOf(line,'/',3));
 								// This is a substring match, so an item is skipped if its id
 								// contains any entry in the list.
 								for(int i=0;i<sdCardIdList.size();i++) {

@@ -11,11 +11,9 @@ import android.view.View;
 public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
 	private final int mVerticalSpaceHeight;
-	private int screenWidth;
 
 	public VerticalSpaceItemDecoration(int mVerticalSpaceHeight) {
 		this.mVerticalSpaceHeight = mVerticalSpaceHeight;
-		this.screenWidth=screenWidth;
 	}
 	/**
 	 * Only SimpleViewHolder rows count as grid items. Any other holder gets just top and bottom
@@ -23,14 +21,12 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 	 */
 	public boolean isDecorated(final View view, final RecyclerView parent) {
 		RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
-		final boolean result = holder instanceof SimpleAdapter.SimpleViewHolder;
-		return result;
+		return holder instanceof SimpleAdapter.SimpleViewHolder;
 	}
 	@Override
 	public void  getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		Log.e("ItemDecoration","view width = "+view.getWidth());
-		int position;
-		position = parent.getChildPosition(view);
+		int position = parent.getChildPosition(view);
 		// The first row gets only bottom spacing, so there is no gap above the list.
 		if (  position == 0  ) {
 			outRect.bottom = mVerticalSpaceHeight;

@@ -196,7 +196,7 @@ public int getSelectedBrushType(){
 					// Inverse mapping to an absolute zoom, then divided by the current scale so
 					// postScale lands on the target. For example, current 2 and target 3 give
 					// postScale 1.5, centred on the screen.
-					float zoom = MIN_ZOOM+((float) (progress)*(MAX_ZOOM-MIN_ZOOM)/100.0f);
+					float zoom = MIN_ZOOM+(progress*(MAX_ZOOM-MIN_ZOOM)/100.0f);
 					paintActivity.myView.canvasMatrix.getValues(values);
 					oldZoom = values[Matrix.MSCALE_X];
 					zoom = zoom/oldZoom; 

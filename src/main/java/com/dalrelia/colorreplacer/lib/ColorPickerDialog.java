@@ -227,7 +227,7 @@ public class ColorPickerDialog extends Dialog {
 						}
 						unit *=360;
 						hueVal = unit;
-						mCenterPaint.setColor(hsb2Rgb((double)unit, 1.0, 1.0));
+						mCenterPaint.setColor(hsb2Rgb(unit, 1.0, 1.0));
 						invalidate();
 					}
 					break;
@@ -311,7 +311,7 @@ public class ColorPickerDialog extends Dialog {
         lp.leftMargin = 15 ;
         colorListView.setLayoutParams(lp);
         // A transparent cache hint keeps the list background from going dark while scrolling.
-        colorListView.setCacheColorHint(0);
+        colorListView.setCacheColorHint(Color.TRANSPARENT);
         colorListView.setAdapter(colorAdapter);
         colorListView.setDividerHeight(0); 
       
@@ -328,7 +328,7 @@ public class ColorPickerDialog extends Dialog {
 					// Uses the same reversed index as the adapter, so the tapped row maps to its
 					// entry.
 					int color  = colorHistoryStack.get(colorHistoryStack.size()- position -1);
-					cpv.mCenterPaint.setColor(colorHistoryStack.get(colorHistoryStack.size()- position -1));
+					cpv.mCenterPaint.setColor(color);
 					float[] previousHsv = new float[3];
 					Color.colorToHSV(color, previousHsv);
 					hueVal = previousHsv[0];

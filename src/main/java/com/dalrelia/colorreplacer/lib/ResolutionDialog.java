@@ -16,8 +16,7 @@ public class ResolutionDialog extends Dialog {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater;
-        inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         LinearLayout ll = (LinearLayout)inflater.inflate(R.layout.resolution_layout, null);
         this.setContentView(ll);
         this.setTitle("Open large picture  as :");       

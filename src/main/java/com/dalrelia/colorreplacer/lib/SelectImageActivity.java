@@ -68,14 +68,12 @@ public class SelectImageActivity extends PhotoActivity {
 		// The pro build hides the promo button and its separator, and widens the rate container to
 		// weight 1.6 to take up the space.
 		if (CommonLibrary.isAppPro(this)) {
-			View v1 = findViewById(R.id.color_effect_promo_button);
-			v1.setVisibility(View.GONE);
-			View v2 = findViewById(R.id.rate_seperator);
-			v2.setVisibility(View.GONE);
-			View v3 = findViewById(R.id.rate_container);
-			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)v3.getLayoutParams();
+			findViewById(R.id.color_effect_promo_button).setVisibility(View.GONE);
+			findViewById(R.id.rate_seperator).setVisibility(View.GONE);
+			View rateContainer = findViewById(R.id.rate_container);
+			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)rateContainer.getLayoutParams();
 			lp.weight=1.6f;
-			v3.setLayoutParams(lp);
+			rateContainer.setLayoutParams(lp);
 		} else {
 			TextView textView = (TextView) findViewById(R.id.promo_button_text);
 			ImageView imageView = (ImageView) findViewById(R.id.promo_button_image);
